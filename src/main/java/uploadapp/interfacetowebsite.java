@@ -443,7 +443,7 @@ public class interfacetowebsite {
               requestContext= RequestContext.getRequestContext();
               requestContext.setAuth(auth);
               
-              photoid=upld.upload(inp, curmeta);
+              photoid=upld.upload(inp.readAllBytes(), curmeta);
               inp.close();
          }
             catch (Exception e) { JOptionPane.showMessageDialog(null, e.getMessage()
