@@ -261,7 +261,7 @@ public class WebsitesStandIn {
         return Integer.toString(ids.incrementAndGet());
     }
 
-    Photo newphoto(String site, String owner, String title, String description, byte[] bytes) throws IOException {
+    public Photo newphoto(String site, String owner, String title, String description, byte[] bytes) throws IOException {
         Photo photo = new Photo();
         photo.id = newid();
         photo.site = site;
@@ -274,7 +274,7 @@ public class WebsitesStandIn {
         return photo;
     }
 
-    Album newalbum(String site, String owner, String title, String description) {
+    public Album newalbum(String site, String owner, String title, String description) {
         Album album = new Album();
         album.id = newid();
         album.site = site;
