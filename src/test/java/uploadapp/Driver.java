@@ -127,8 +127,8 @@ class Driver {
     /** The component with this name, or the button or text field with this text */
     static Component find(Container container, String name) {
         for (Component component : container.getComponents()) {
-            if (name.equals(component.getName()) || component instanceof AbstractButton && name.equals(((AbstractButton) component).getText())
-                    || name.equals("") && component instanceof JTextComponent)
+            if (name.isEmpty() ? component instanceof JTextComponent : name.equals(component.getName())
+                    || component instanceof AbstractButton && name.equals(((AbstractButton) component).getText()))
                 return component;
             Component inside = component instanceof Container ? find((Container) component, name) : null;
             if (inside != null)
