@@ -22,9 +22,7 @@ import javax.swing.JTextField;
 public class SelectAlbum extends javax.swing.JDialog {
     List<AlbumEntry> albums;
     JPanel form = new JPanel(new GridLayout(0, 2, 5, 5));
-    JRadioButton rbnew;
     JRadioButton rbexist;
-    JRadioButton RBpublic;
     JRadioButton RBprivate;
     JTextField namesetfield;
     JTextField Descarea;
@@ -39,21 +37,19 @@ public class SelectAlbum extends javax.swing.JDialog {
         setName("selectalbum");
         setTitle(deftext.getProperty("PICASSAALBUMNAME", ""));
         ButtonGroup newold = new ButtonGroup();
-        rbnew = addradio(form, newold, "rbnew", deftext.getProperty("FLICKRNEWALBUM", ""));
+        addradio(form, newold, "rbnew", deftext.getProperty("FLICKRNEWALBUM", "")).setSelected(true);
         form.add(new JLabel());
         namesetfield = addfield(form, "namesetfield", deftext.getProperty("FLICKRALBUMTITLE", ""), deftitle);
         Descarea = addfield(form, "Descarea", deftext.getProperty("FLICKRDES", ""), defdes);
         locationfield = addfield(form, "locationfield", deftext.getProperty("PICASSALOCATION", ""), defloc);
         ButtonGroup access = new ButtonGroup();
-        RBpublic = addradio(form, access, "RBpublic", deftext.getProperty("FLICKRPUBLIC", ""));
+        addradio(form, access, "RBpublic", deftext.getProperty("FLICKRPUBLIC", "")).setSelected(true);
         RBprivate = addradio(form, access, "RBprivate", deftext.getProperty("FLICKRPRIVATE", ""));
         rbexist = addradio(form, newold, "rbexist", deftext.getProperty("FLICKREXALBUM", ""));
         comboname.setName("comboname");
         for (AlbumEntry album : albums)
             comboname.addItem((comboname.getItemCount() + 1) + " - " + album.getTitle().getPlainText());
         form.add(comboname);
-        rbnew.setSelected(true);
-        RBpublic.setSelected(true);
         getContentPane().add(form, BorderLayout.CENTER);
         getContentPane().add(buttons(deftext, e -> {
             cancel = false;
