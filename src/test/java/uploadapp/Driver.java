@@ -162,6 +162,16 @@ class Driver {
         return page.getHeaderField("Location");
     }
 
+    /** Choose a new album with this title and description in the site's dialog */
+    static void choosenewalbum(interfacetowebsite website, String site, String dialog, String title, String description) throws Exception {
+        FutureTask<String> choose = call(() -> website.getselectalbumname("", "", "", site));
+        Dialog select = expect(dialog);
+        type(select, "namesetfield", title);
+        type(select, "Descarea", description);
+        click(select, "OKbutton");
+        assertEquals(title, result(choose));
+    }
+
     /** The photo files that a test uploads */
     static File photo(String name) throws Exception {
         File file = new File(folder, name + ".jpg");

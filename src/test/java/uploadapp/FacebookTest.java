@@ -72,12 +72,7 @@ public class FacebookTest {
     @Test
     public void uploadstwophotosintoanewalbumandgivesitsaddress() throws Exception {
         interfacetowebsite website = logon();
-        FutureTask<String> choose = Driver.call(() -> website.getselectalbumname("", "", "", "FACEBOOK"));
-        Dialog select = Driver.expect("selectfbalbum");
-        Driver.type(select, "namesetfield", "Party");
-        Driver.type(select, "Descarea", "Birthday");
-        Driver.click(select, "OKbutton");
-        assertEquals("Party", Driver.result(choose));
+        Driver.choosenewalbum(website, "FACEBOOK", "selectfbalbum", "Party", "Birthday");
         File first = Driver.photo("cake");
         File second = Driver.photo("candles");
         assertTrue(Driver.result(Driver.call(() -> website.addphotointoalbum("Cake", "", null, null, null, null, first, "FACEBOOK"))));

@@ -73,12 +73,7 @@ public class FlickrTest {
     @Test
     public void uploadstwophotosintoanewsetandgivestheaddress() throws Exception {
         interfacetowebsite website = logon();
-        FutureTask<String> choose = Driver.call(() -> website.getselectalbumname("", "", "", "FLICKR"));
-        Dialog select = Driver.expect("setform");
-        Driver.type(select, "namesetfield", "Trip");
-        Driver.type(select, "Descarea", "Mountains");
-        Driver.click(select, "OKbutton");
-        assertEquals("Trip", Driver.result(choose));
+        Driver.choosenewalbum(website, "FLICKR", "setform", "Trip", "Mountains");
         File first = Driver.photo("peak");
         File second = Driver.photo("lake");
         assertTrue(Driver.result(Driver.call(() -> website.addphotointoalbum("Peak", "high", "snow", "rock", null, null, first, "FLICKR"))));

@@ -51,12 +51,7 @@ public class PicasaTest {
     @Test
     public void uploadstwophotosintoanewalbumandgivesitsaddress() throws Exception {
         interfacetowebsite website = logon("alice@example.com", "wonderland");
-        FutureTask<String> choose = Driver.call(() -> website.getselectalbumname("", "", "", "PICASSA"));
-        Dialog select = Driver.expect("selectalbum");
-        Driver.type(select, "namesetfield", "Holiday");
-        Driver.type(select, "Descarea", "By the sea");
-        Driver.click(select, "OKbutton");
-        assertEquals("Holiday", Driver.result(choose));
+        Driver.choosenewalbum(website, "PICASSA", "selectalbum", "Holiday", "By the sea");
         File first = Driver.photo("first");
         File second = Driver.photo("second");
         assertTrue(Driver.result(Driver.call(() -> website.addphotointoalbum("First", "one", "sea", "sun", null, null, first, "PICASSA"))));
