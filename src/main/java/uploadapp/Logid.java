@@ -33,6 +33,9 @@ public class Logid {
         if (logfile.getParentFile() != null)
             logfile.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(logfile)) {
+            // passwords and tokens: readable by the user alone
+            logfile.setReadable(false, false);
+            logfile.setReadable(true, true);
             logdata.store(out, "uploadapp logon data");
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, e.getMessage(), "Error saving the logon data", JOptionPane.ERROR_MESSAGE);

@@ -51,7 +51,7 @@ public class SelectPhotoFlickr extends javax.swing.JDialog {
      UploadMetaData pdmeta=null;
      Vector<Photoset> apset=new Vector();
      Photoset setselect=null;
-     boolean cancel=false;
+     boolean cancel=true;
      
     /** Creates new form setform */
      public SelectPhotoFlickr(java.awt.Frame parent, boolean modal,String deftitle,String defdes,String phototitlep, String photodescri,String tag,String tag1,String tag2,String tag3,Photosets pset,Properties  deftext) {
@@ -661,7 +661,7 @@ public class SelectPhotoFlickr extends javax.swing.JDialog {
                pdmeta.setDescription(null);
               pdmeta.setTitle(null);
            }
-           if(rbexist.isSelected())
+           if(rbexist.isSelected()&&comboname.getSelectedIndex()>=0)
              {  
                int n=comboname.getSelectedIndex();
                setselect=apset.elementAt(n);

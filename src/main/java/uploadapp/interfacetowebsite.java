@@ -438,6 +438,7 @@ public class interfacetowebsite {
        if(stag)
            { curmeta.setTags(ctag);
            }
+       else curmeta.setTags(null); // not the tags of the photo before
          try{
               inp=new FileInputStream(fphoto);
               requestContext= RequestContext.getRequestContext();
@@ -446,15 +447,18 @@ public class interfacetowebsite {
               photoid=upld.upload(inp.readAllBytes(), curmeta);
               inp.close();
          }
-            catch (Exception e) { JOptionPane.showMessageDialog(null, e.getMessage()
+            catch (Exception e) { curmeta.setTitle(setname); curmeta.setDescription(setdesc); // the set is still to make
+                                  JOptionPane.showMessageDialog(null, e.getMessage()
                                      , proptext.getProperty("FLICKRERROR3", "Error uploading to Flikr"), JOptionPane.ERROR_MESSAGE);return false;}
          if(curphotoset==null)
          {
              try{
                   if((setname!=null)&&(setname.length()>0))
                    curphotoset=phset.create(setname, setdesc, photoid);
+                  else curmeta.setTitle(null); // no set asked: the next photo makes none either
                 }
-              catch (Exception e) { JOptionPane.showMessageDialog(null, e.getMessage()
+              catch (Exception e) { curmeta.setTitle(setname); curmeta.setDescription(setdesc); // the set is still to make
+                                  JOptionPane.showMessageDialog(null, e.getMessage()
                                      , proptext.getProperty("FLICKRERROR2", "Error creating photo set"), JOptionPane.ERROR_MESSAGE);return false;}
          }
         else
@@ -483,7 +487,7 @@ public class interfacetowebsite {
              if(curalb==null) return false;
           }
         else return false; // no album exist and no album provided
- taskcreatePhoto(curalb,title,description,tag,file);
+ if(taskcreatePhoto(curalb,title,description,tag,file)==null) return false;
  return true;
   }
 
@@ -635,6 +639,7 @@ public class interfacetowebsite {
    public String getURLpicassa(){
         Link res; //Link object used
         String sURL;
+        if(curalb==null) return null; // no album yet
         res=curalb.getHtmlLink();
         sURL=res.getHref();
         return sURL;

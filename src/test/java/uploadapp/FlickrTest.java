@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -74,6 +77,9 @@ public class FlickrTest {
     public void uploadstwophotosintoanewsetandgivestheaddress() throws Exception {
         interfacetowebsite website = logon();
         Driver.choosenewalbum(website, "FLICKR", "setform", "Trip", "Mountains");
+        FutureTask<Boolean> missing = Driver.call(() -> website.addphotointoalbum("Gone", "", null, null, null, null, new File(Driver.folder, "gone.jpg"), "FLICKR"));
+        Driver.message(Driver.app.proptext.getProperty("FLICKRERROR3"));
+        assertFalse(Driver.result(missing));
         File first = Driver.photo("peak");
         File second = Driver.photo("lake");
         assertTrue(Driver.result(Driver.call(() -> website.addphotointoalbum("Peak", "high", "snow", "rock", null, null, first, "FLICKR"))));
@@ -117,9 +123,34 @@ public class FlickrTest {
     }
 
     @Test
+    public void anexistingsetwhenthereisnoneuploadsthephotoswithoutaset() throws Exception {
+        driver = new Driver();
+        Driver.standin.albums.removeIf(a -> a.site.equals("flickr"));
+        assertTrue(signin(startlogon(driver.website), true));
+        interfacetowebsite website = driver.website;
+        FutureTask<String> choose = Driver.call(() -> website.getselectalbumnamep("", "", "", "owl.jpg", "", null, null, null, null, "FLICKR"));
+        Dialog select = Driver.expect("setform");
+        Driver.click(select, "rbexist");
+        Driver.type(select, "tagfield", "owl");
+        Driver.click(select, "OKbutton");
+        assertNull(Driver.result(choose));
+        int before = Driver.photos("flickr");
+        assertTrue(Driver.result(Driver.call(() -> website.addsinglephotointoalbum(Driver.photo("owl"), "FLICKR"))));
+        assertTrue(Driver.result(Driver.call(() -> website.addphotointoalbum("Moth", "", null, null, null, null, Driver.photo("moth"), "FLICKR"))));
+        assertEquals(before + 2, Driver.photos("flickr"));
+        assertTrue(Driver.standin.albums.stream().noneMatch(a -> a.site.equals("flickr")));
+        assertEquals("[]", Driver.standin.photos.values().stream().filter(p -> p.title.equals("Moth")).findFirst().get().tags.toString());
+    }
+
+    @Test
     public void cancelinthedialoguploadsnothing() throws Exception {
         interfacetowebsite website = logon();
         int before = Driver.photos("flickr");
+        FutureTask<String> close = Driver.call(() -> website.getselectalbumnamep("", "", "", "x.jpg", "", null, null, null, null, "FLICKR"));
+        Dialog setform = Driver.expect("setform");
+        SwingUtilities.invokeAndWait(() -> setform.dispatchEvent(new WindowEvent(setform, WindowEvent.WINDOW_CLOSING)));
+        assertNull(Driver.result(close));
+        assertTrue(website.getopcancel());
         FutureTask<String> choose = Driver.call(() -> website.getselectalbumname("", "", "", "FLICKR"));
         Driver.click(Driver.expect("setform"), "Canbutton");
         assertNull(Driver.result(choose));

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
@@ -42,6 +44,8 @@ public class PicasaTest {
         Driver.click(signin, "OKbutton");
         assertTrue(Driver.result(logon));
         assertTrue(new String(Files.readAllBytes(new File(driver.dirlog, "logid.properties").toPath())).contains("bob@example.com"));
+        Set<PosixFilePermission> access = Files.getPosixFilePermissions(new File(driver.dirlog, "logid.properties").toPath());
+        assertFalse(access.toString(), access.contains(PosixFilePermission.GROUP_READ) || access.contains(PosixFilePermission.OTHERS_READ));
         interfacetowebsite again = Driver.login(driver.dirlog);
         logon = Driver.call(() -> again.logonpicassa(Driver.app));
         Driver.savedaccount("bob@example.com", "Yes");
@@ -51,6 +55,7 @@ public class PicasaTest {
     @Test
     public void uploadstwophotosintoanewalbumandgivesitsaddress() throws Exception {
         interfacetowebsite website = logon("alice@example.com", "wonderland");
+        assertNull(Driver.result(Driver.call(() -> website.getURL("PICASSA"))));
         Driver.choosenewalbum(website, "PICASSA", "selectalbum", "Holiday", "By the sea");
         File first = Driver.photo("first");
         File second = Driver.photo("second");
@@ -64,6 +69,10 @@ public class PicasaTest {
         assertEquals("[sea, sun]", album.photos.get(0).tags.toString());
         assertEquals("[sand]", album.photos.get(1).tags.toString());
         assertEquals("https://picasaweb.google.com/alice/" + album.id, Driver.result(Driver.call(() -> website.getURL("PICASSA"))));
+        Driver.standin.albums.remove(album); // gone from the website: the next photo fails
+        FutureTask<Boolean> third = Driver.call(() -> website.addphotointoalbum("Third", "", null, null, null, null, first, "PICASSA"));
+        Driver.message(Driver.app.proptext.getProperty("PICASSAERROR2") + " Third");
+        assertFalse(Driver.result(third));
     }
 
     @Test
