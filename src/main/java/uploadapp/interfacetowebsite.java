@@ -17,7 +17,6 @@ import com.google.gdata.data.Link;
 import com.google.gdata.data.OtherContent;
 import com.google.gdata.data.PlainTextConstruct;
 import com.google.gdata.data.photos.AlbumEntry;
-import com.google.gdata.data.photos.GphotoEntry;
 import com.google.gdata.data.photos.PhotoEntry;
 import com.google.gdata.util.ContentType;
 import com.restfb.Connection;
@@ -201,7 +200,7 @@ public class interfacetowebsite {
                          try{ //retrieve all the albums
                              facebookClient = new DefaultFacebookClient(FBacces_token);
                              Connection<Album> mbum = facebookClient.fetchConnection("me/albums", Album.class);
-                             myalbum = (List<Album>) mbum.getData();
+                             myalbum = mbum.getData();
                              return true;
                          }
                          catch(Exception e){}
@@ -714,7 +713,7 @@ public class interfacetowebsite {
             content.setBytes(Picasaphoto.getBytes(file));
             content.setMimeType(new ContentType("image/jpeg"));
             photo.setContent(content);
-            photo = Picasaphoto.insert((GphotoEntry)albumEntry, (GphotoEntry)photo);
+            photo = Picasaphoto.insert(albumEntry, photo);
         }
         catch (Exception e){ JOptionPane.showMessageDialog(null, e.getMessage()
                                      , proptext.getProperty("PICASSAERROR2", "Error uploading photo ")+" "+title
