@@ -13,7 +13,6 @@ import com.aetrion.flickr.uploader.UploadMetaData;
 import com.aetrion.flickr.uploader.Uploader;
 import com.aetrion.flickr.urls.UrlsInterface;
 import com.google.gdata.client.photos.PicasawebService;
-import com.google.gdata.data.Link;
 import com.google.gdata.data.OtherContent;
 import com.google.gdata.data.PlainTextConstruct;
 import com.google.gdata.data.photos.AlbumEntry;
@@ -215,9 +214,8 @@ public class interfacetowebsite {
      */
   private boolean logonbrserFB()
   {
-                boolean result=false;
                 Facebookaccess fbacc=new Facebookaccess(mainapp,proptext);
-                result=fbacc.logon();
+                boolean result=fbacc.logon();
                 if(result){
                         myalbum=fbacc.getalbum();
                         FBacces_token=fbacc.getauthtoken();
@@ -636,12 +634,8 @@ public class interfacetowebsite {
  * @return url of the album
  */
    public String getURLpicassa(){
-        Link res; //Link object used
-        String sURL;
         if(curalb==null) return null; // no album yet
-        res=curalb.getHtmlLink();
-        sURL=res.getHref();
-        return sURL;
+        return curalb.getHtmlLink().getHref();
     }
   
    
@@ -911,9 +905,7 @@ public class interfacetowebsite {
     */
     public Photosets listset() throws Exception
    {
-     Photosets  pret=null;
-     pret=phset.getList(nsid);
-     return pret;
+     return phset.getList(nsid);
    } 
       
 }
