@@ -198,8 +198,8 @@ public class interfacetowebsite {
                      if (res==JOptionPane.YES_OPTION) //if answer yes
                          try{ //retrieve all the albums
                              facebookClient = new DefaultFacebookClient(FBacces_token);
-                             Connection<Album> mbum = facebookClient.fetchConnection("me/albums", Album.class);
-                             myalbum = mbum.getData();
+                             Connection<Album> albums = facebookClient.fetchConnection("me/albums", Album.class);
+                             myalbum = albums.getData();
                              return true;
                          }
                          catch(Exception e){}
