@@ -17,7 +17,7 @@ import org.jdesktop.application.Application;
 import org.jdesktop.application.SingleFrameApplication;
 
 /**
- * The main window: the web site, and one button a job
+ * The main window: the web site, and one button per action
  */
 public class UploadApp extends SingleFrameApplication {
     Properties proptext;

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class StartTest {
     @Test
-    public void themainwindowopenswiththesitesandonebuttonajob() throws Exception {
+    public void themainwindowopenswiththesitesandonebuttonperaction() throws Exception {
         new Driver();
         Container window = Driver.app.getMainFrame().getContentPane();
         assertTrue(window.isShowing());
