@@ -444,18 +444,16 @@ public class interfacetowebsite {
               photoid=upld.upload(inp.readAllBytes(), curmeta);
               inp.close();
          }
-            catch (Exception e) { curmeta.setTitle(setname); curmeta.setDescription(setdesc); // the set is still to make
-                                  JOptionPane.showMessageDialog(null, e.getMessage()
+            catch (Exception e) { JOptionPane.showMessageDialog(null, e.getMessage()
                                      , proptext.getProperty("FLICKRERROR3", "Error uploading to Flikr"), JOptionPane.ERROR_MESSAGE);return false;}
+            finally { if(curphotoset==null) { curmeta.setTitle(setname); curmeta.setDescription(setdesc); } } // the photo's title was only lent: the set is still to make
          if(curphotoset==null)
          {
              try{
                   if((setname!=null)&&(setname.length()>0))
                    curphotoset=phset.create(setname, setdesc, photoid);
-                  else curmeta.setTitle(null); // no set asked: the next photo makes none either
                 }
-              catch (Exception e) { curmeta.setTitle(setname); curmeta.setDescription(setdesc); // the set is still to make
-                                  JOptionPane.showMessageDialog(null, e.getMessage()
+              catch (Exception e) { JOptionPane.showMessageDialog(null, e.getMessage()
                                      , proptext.getProperty("FLICKRERROR2", "Error creating photo set"), JOptionPane.ERROR_MESSAGE);return false;}
          }
         else
